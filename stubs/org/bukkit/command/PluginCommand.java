@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's PluginCommand: hands a command and its tab completion to the plug-in.
+package org.bukkit.command;
+
+import java.util.List;
+
+public class PluginCommand extends Command {
+
+	private CommandExecutor executor;
+	private TabCompleter completer;
+
+	public PluginCommand(String name) { super(name); }
+	public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+	public void setTabCompleter(TabCompleter completer) { this.completer = completer; }
+	public boolean execute(CommandSender sender, String label, String[] args) { return executor.onCommand(sender, this, label, args); }
+	public List<String> tabComplete(CommandSender sender, String alias, String[] args) { return completer.onTabComplete(sender, this, alias, args); }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Bukkit's PluginManager: calls the registered @EventHandler methods in priority order.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.AbstractMap.SimpleEntry;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map.Entry;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+
+	private final List<Entry<Method, Listener>> handlers = new ArrayList<>();
+
+	/** The other plug-ins on this server are the stand-ins for NBT-API and WorldEdit. */
+	public boolean isPluginEnabled(String name) { return name.equals("NBTAPI") || name.equals("WorldEdit"); }
+
+	public void registerEvents(Listener listener, JavaPlugin plugin) {
+		for (Method method : listener.getClass().getMethods()) {
+			if (method.isAnnotationPresent(EventHandler.class)) {
+				handlers.add(new SimpleEntry<>(method, listener));
+			}
+		}
+		handlers.sort(Comparator.comparing(handler -> handler.getKey().getAnnotation(EventHandler.class).priority()));
+	}
+
+	public void callEvent(Event event) throws ReflectiveOperationException {
+		for (Entry<Method, Listener> handler : handlers) {
+			if (handler.getKey().getParameterTypes()[0].isInstance(event)) {
+				handler.getKey().invoke(handler.getValue(), event);
+			}
+		}
+	}
+}
