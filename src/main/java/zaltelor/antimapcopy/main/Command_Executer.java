@@ -178,7 +178,7 @@ public class Command_Executer implements CommandExecutor, TabCompleter {
 	 * Banners skip the lock check. An already tagged item also comes back unchanged.
 	 */
 	public static ItemStack setProtection(ItemStack item, String UUID, String Name, Player player) {
-		if(Config.RequireLock && Main.minecraft14 && isMap(item) && !isLocked(item)){
+		if(Main.minecraft14 && Config.RequireLock && isMap(item) && !isLocked(item)){
 			player.sendMessage(Config.NotLocked);
 			return item;
 		}else{

@@ -93,7 +93,7 @@ public class Config {
 			RemoveBannerLore = true;
 		}
 		// RequireLock is only read on 1.14+, where maps can be locked. On older versions it stays
-		// null.
+		// null, so setProtection tests minecraft14 first.
 		if(Main.minecraft14){
 			if (cfg.contains("RequireLock")) {
 				RequireLock = cfg.getBoolean("RequireLock");
