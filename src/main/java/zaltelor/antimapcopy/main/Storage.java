@@ -60,8 +60,9 @@ public class Storage {
 		if (Config.mysql) {
 			update("REPLACE INTO AntiMapCopy (Block, UUID, Name) VALUES (?, ?, ?)", key(block), mapCopy.UUID, mapCopy.Name);
 		} else {
-			cfg.set("Banner." + key(block) + ".UUID", mapCopy.UUID);
-			cfg.set("Banner." + key(block) + ".Name", mapCopy.Name);
+			String path = "Banner." + key(block);
+			cfg.set(path + ".UUID", mapCopy.UUID);
+			cfg.set(path + ".Name", mapCopy.Name);
 			save();
 		}
 	}
@@ -86,11 +87,12 @@ public class Storage {
 				return null;
 			}
 		} else {
-			if (!cfg.contains("Banner." + key(block))) {
+			String path = "Banner." + key(block);
+			if (!cfg.contains(path)) {
 				return null;
 			}
-			mapCopy.UUID = cfg.getString("Banner." + key(block) + ".UUID");
-			mapCopy.Name = cfg.getString("Banner." + key(block) + ".Name");
+			mapCopy.UUID = cfg.getString(path + ".UUID");
+			mapCopy.Name = cfg.getString(path + ".Name");
 		}
 		return mapCopy;
 	}
