@@ -81,7 +81,7 @@ public class Event_Handler implements Listener {
     public void onInventoryClickEvent(InventoryClickEvent e) {
         //Der Item ist der Resultat Slot in einem Create Menu
         if (e.getSlotType() == InventoryType.SlotType.RESULT) {
-            if (e.getInventory().getType() != InventoryType.MERCHANT) {
+            if (e.getInventory().getType() != InventoryType.MERCHANT && e.getCurrentItem() != null) {
                 if (e.getCurrentItem().getType().toString().equals("FILLED_MAP") || e.getCurrentItem().getType() == Material.MAP || e.getCurrentItem().getType().toString().contains("BANNER")) {
 
                     // suchen nach einem Item, der den Kopierschutz hat ...
