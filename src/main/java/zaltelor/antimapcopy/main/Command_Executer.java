@@ -73,7 +73,7 @@ public class Command_Executer implements CommandExecutor, TabCompleter {
 							nbti.removeKey("MapCopyOwner");
 
 							// Das Item noch einmal setzen (NBT Tags hat sich geändert)
-							player.getInventory().removeItem(player.getItemInHand());
+							player.setItemInHand(new ItemStack(Material.AIR));
 							player.getInventory().setItem(player.getInventory().getHeldItemSlot(), nbti.getItem());
 							ItemMeta meta = player.getItemInHand().getItemMeta();
 
@@ -125,7 +125,7 @@ public class Command_Executer implements CommandExecutor, TabCompleter {
 
 		}
 
-		return false;
+		return true;
 	}
 
 	/**

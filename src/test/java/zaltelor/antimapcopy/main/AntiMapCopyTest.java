@@ -119,8 +119,12 @@ class AntiMapCopyTest {
 		bob.setItemInHand(alex.getItemInHand());
 		assertEquals(asList(Config.NoPermission), run(bob, "anticopy delete"));
 
+		// Eine gleiche Kopie in einem früheren Slot bleibt
+		alex.getInventory().held = 1;
+		alex.setItemInHand(alex.getInventory().getItem(0).clone());
 		assertEquals(asList(Config.AntiCopyRemove), run(alex, "anticopy delete"));
 		assertFalse(alex.getItemInHand().nbt.containsKey("AntiMapCopy"));
+		assertNotNull(alex.getInventory().getItem(0));
 		assertEquals(Collections.emptyList(), alex.getItemInHand().getItemMeta().getLore());
 
 		bob.permissions.add("antimapcopy.delete");
@@ -162,6 +166,7 @@ class AntiMapCopyTest {
 
 		assertFalse(click(alex, new Inventory(InventoryType.WORKBENCH, grid)));
 		assertFalse(click(bob, new Inventory(InventoryType.MERCHANT, grid)));
+		assertFalse(call(new InventoryClickEvent(bob, new Inventory(InventoryType.WORKBENCH, grid), InventoryType.SlotType.RESULT, null)).isCancelled());
 	}
 
 	static boolean click(HumanEntity who, Inventory inventory) throws Exception {
