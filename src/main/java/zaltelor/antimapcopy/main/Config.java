@@ -114,7 +114,7 @@ public class Config {
 			Ip = cfg.getString("Storage.Ip");
 		} else {
 			cfg.set("Storage.Ip", "127.0.0.1");
-			Ip = "";
+			Ip = "127.0.0.1";
 		}
 		if (cfg.contains("Storage.Port")) {
 			Port = cfg.getInt("Storage.Port");
@@ -132,7 +132,7 @@ public class Config {
 			User = cfg.getString("Storage.User");
 		} else {
 			cfg.set("Storage.User", "root");
-			User = "User";
+			User = "root";
 		}
 		if (cfg.contains("Storage.Passwort")) {
 			Passwort = cfg.getString("Storage.Passwort");
