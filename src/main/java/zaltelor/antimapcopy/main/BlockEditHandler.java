@@ -14,7 +14,6 @@ public class BlockEditHandler {
 		// Wrapping at BEFORE_CHANGE puts the wrapper in front of every block change this edit
 		// session makes.
 		if (event.getStage().equals(EditSession.Stage.BEFORE_CHANGE)) {
-			event.getActor();
 			World world = Bukkit.getWorld(event.getWorld().getName());
 			event.setExtent(new WorldEditNBTRemover(event.getExtent(), world));
 		}

@@ -211,11 +211,11 @@ class AntiMapCopyTest {
 			}
 		};
 		com.sk89q.worldedit.world.World world = new com.sk89q.worldedit.world.World("world");
-		EditSessionEvent event = new EditSessionEvent(world, null, inner, EditSession.Stage.BEFORE_HISTORY);
+		EditSessionEvent event = new EditSessionEvent(world, inner, EditSession.Stage.BEFORE_HISTORY);
 		WorldEdit.getInstance().getEventBus().post(event);
 		assertSame(inner, event.getExtent());
 
-		event = new EditSessionEvent(world, null, inner, EditSession.Stage.BEFORE_CHANGE);
+		event = new EditSessionEvent(world, inner, EditSession.Stage.BEFORE_CHANGE);
 		WorldEdit.getInstance().getEventBus().post(event);
 		event.getExtent().setBlock(BlockVector3.at(2, 64, 2), new Air());
 		assertNull(Storage.isProtected(block));
