@@ -10,7 +10,7 @@ import org.bukkit.World;
 public class BlockEditHandler {
 
 	@Subscribe
-	public void warpForLogging(EditSessionEvent event) {
+	public void wrapExtent(EditSessionEvent event) {
 		// Wrapping at BEFORE_CHANGE puts the wrapper in front of every block change this edit
 		// session makes.
 		if (event.getStage().equals(EditSession.Stage.BEFORE_CHANGE)) {
