@@ -3,7 +3,6 @@ package zaltelor.antimapcopy.main;
 import de.tr7zw.nbtapi.NBTItem;
 
 import org.bukkit.Material;
-import org.bukkit.block.Block;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -35,12 +34,10 @@ public class Event_Handler implements Listener {
         // Stores the placed banner's protection from the item's tags, so breaking it can restore
         // them.
         if (Config.BannerProtection && e.getBlock().getType().toString().contains("BANNER")) {
-            MapCopy mapCopy;
-            mapCopy = hasAntiMapCopy(e.getItemInHand());
+            MapCopy mapCopy = hasAntiMapCopy(e.getItemInHand());
 
             if (mapCopy.Protection) {
-                Block block = e.getBlock();
-                Storage.setProtected(block, mapCopy);
+                Storage.setProtected(e.getBlock(), mapCopy);
             }
         }
     }
