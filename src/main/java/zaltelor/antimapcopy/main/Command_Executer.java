@@ -25,7 +25,7 @@ import org.bukkit.map.MapView;
 public class Command_Executer implements CommandExecutor, TabCompleter {
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(Config.NoPlayer);
@@ -250,7 +250,7 @@ public class Command_Executer implements CommandExecutor, TabCompleter {
 	}
 
 	@Override
-	public List<String> onTabComplete(CommandSender sender, Command command, String s, String[] args) {
+	public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
 		// Spieler darf alle Karten deliten
 		if (sender.hasPermission("antimapcopy.delete")) {
 			// Offers "delete" only to those allowed to use it. Returning null lets Bukkit use its
