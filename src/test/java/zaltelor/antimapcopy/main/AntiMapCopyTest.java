@@ -34,7 +34,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
- * Each job through the plug-in as the stand-in host starts it: plugin.yml, Main.onEnable, then
+ * The plug-in as the stand-in host starts it: plugin.yml, Main.onEnable, then
  * commands and events.
  */
 class AntiMapCopyTest {
